@@ -32,6 +32,7 @@ public class BeastWarning extends JavaPlugin {
 	private SpiderListener spriderlistener = new SpiderListener(this);
 	private CaveSpiderListener cavespriderlistener = new CaveSpiderListener(this);
 	private CreeperListener creeperListener = new CreeperListener(this);
+	private MoveListener movelistener = new MoveListener(this);
 	/**
 	 * Players need this permission both to toggle warnings and to receive them.
 	 */
@@ -174,6 +175,7 @@ public class BeastWarning extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(endermanlistener, this);
 		getServer().getPluginManager().registerEvents(cavespriderlistener, this);
 		getServer().getPluginManager().registerEvents(spriderlistener, this);
+		getServer().getPluginManager().registerEvents(movelistener, this);
 
 		File f = new File(getDataFolder(), "Settings.yml");
 		// Check if settings file exists.

@@ -39,7 +39,7 @@ public class MoveListener implements Listener
 		Player player = evt.getPlayer();
 		
 		if (player.hasPermission(AllowUse)) {
-			if (thisPlug.playersenabled.contains(player.getName())) {
+			if (thisPlug.getConfig().contains("Cwarn." + player.getName())) {
 			
 				// Cells are block coordinates divided by 16, truncated toward zero: moving X from
 				// 15 to 16 goes from cell 0 to 1 and warns, while -15 and 15 share cell 0.
