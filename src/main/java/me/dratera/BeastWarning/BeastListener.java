@@ -58,50 +58,50 @@ public class BeastListener implements Listener {
                     }
                 }
             }
-            //// Enderman ///
-            if (event.getEntity().getType() == EntityType.ENDERMAN) {
-                for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                    if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
-                        if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
-                            if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
-                                p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Enderman" + ChatColor.RED + " spawned nearby!");
-                            }
+        }
+        //// Enderman ///
+        if (event.getEntity().getType() == EntityType.ENDERMAN) {
+            for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
+                    if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
+                        if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
+                            p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Enderman" + ChatColor.RED + " spawned nearby!");
                         }
                     }
                 }
-                //// Skeleton ////
-                if (event.getEntity().getType() == EntityType.SKELETON) {
-                    for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                        if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
-                            if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
-                                if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
-                                    p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Skeleton" + ChatColor.RED + " spawned nearby!");
-                                }
-                            }
+            }
+        }
+        //// Skeleton ////
+        if (event.getEntity().getType() == EntityType.SKELETON) {
+            for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
+                    if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
+                        if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
+                            p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Skeleton" + ChatColor.RED + " spawned nearby!");
                         }
                     }
-                    //// Spider ////
-                    if (event.getEntity().getType() == EntityType.SPIDER) {
-                        for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                            if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
-                                if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
-                                    if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
-                                        p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Spider" + ChatColor.RED + " spawned nearby!");
-                                    }
-                                }
-                            }
+                }
+            }
+        }
+        //// Spider ////
+        if (event.getEntity().getType() == EntityType.SPIDER) {
+            for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
+                    if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
+                        if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
+                            p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Spider" + ChatColor.RED + " spawned nearby!");
                         }
-                        //// Zombie ////
-                        if (event.getEntity().getType() == EntityType.ZOMBIE) {
-                            for (Player p : Bukkit.getServer().getOnlinePlayers()) {
-                                if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
-                                    if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
-                                        if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
-                                            p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Zombie" + ChatColor.RED + " spawned nearby!");
-                                        }
-                                    }
-                                }
-                            }
+                    }
+                }
+            }
+        }
+        //// Zombie ////
+        if (event.getEntity().getType() == EntityType.ZOMBIE) {
+            for (Player p : Bukkit.getServer().getOnlinePlayers()) {
+                if (thisPlug.getConfig().contains("Cwarn." + p.getName())) {
+                    if (p.hasPermission(thisPlug.NewPermission) && p.getWorld().equals(event.getEntity().getWorld())) {
+                        if (p.getLocation().distance(event.getEntity().getLocation()) < thisPlug.getCustomConfig().getInt("Distance")) {
+                            p.sendMessage(ChatColor.RED + "BW: A " + ChatColor.YELLOW + "Zombie" + ChatColor.RED + " spawned nearby!");
                         }
                     }
                 }

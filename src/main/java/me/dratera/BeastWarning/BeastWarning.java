@@ -127,6 +127,7 @@ public class BeastWarning extends JavaPlugin {
 					player.sendMessage(ChatColor.YELLOW + "BeastWarning " + ChatColor.WHITE + "Is now Enabled!");
 					getConfig().set("Cwarn." + player.getName(), true);
 				}
+				return true;
 			}
 		}
 		return false;
@@ -182,10 +183,11 @@ public class BeastWarning extends JavaPlugin {
 		if (!f.exists()) {
 			logger.info("No Settings file found! Generating a new one!");
 			reloadCustomConfig();
-			// This is the first-run radius of 20 blocks. It is written to Settings.yml by
-			// saveCustomConfig when the plugin is disabled.
+			// This is the first-run radius of 20 blocks. It is written to Settings.yml now, so a
+			// /BwReload before the plugin is disabled rereads it instead of dropping it.
 			int i = 20;
 			getCustomConfig().set("Distance", i);
+			saveCustomConfig();
 			logger.info("Settings file created successfully!");
 		}
 	}

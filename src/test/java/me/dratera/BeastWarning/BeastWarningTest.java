@@ -102,7 +102,7 @@ class BeastWarningTest {
 
 	@Test
 	void bwReloadRereadsDistance() throws Exception {
-		start("join Alice world 0 64 0", "op Alice", "as Alice bw", "spawn CREEPER world 8 64 0");
+		start("join Alice world 0 64 0", "op Alice", "as Alice bw", "as Alice bwreload", "spawn CREEPER world 8 64 0");
 		plugin.getDataFolder().mkdirs();
 		Files.write(new File(plugin.getDataFolder(), "Settings.yml").toPath(), "Distance: 5\n".getBytes("UTF-8"));
 		run("as Alice bwreload", "spawn CREEPER world 8 64 0");
