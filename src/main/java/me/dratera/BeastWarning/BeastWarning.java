@@ -29,8 +29,8 @@ public class BeastWarning extends JavaPlugin {
 	private EndermanListener endermanlistener = new EndermanListener(this);
 	private ZombieListener zombielistener = new ZombieListener(this);
 	private SkeletonListener skeletonlistener = new SkeletonListener(this);
-	private SpiderListener spriderlistener = new SpiderListener(this);
-	private CaveSpiderListener cavespriderlistener = new CaveSpiderListener(this);
+	private SpiderListener spiderlistener = new SpiderListener(this);
+	private CaveSpiderListener cavespiderlistener = new CaveSpiderListener(this);
 	private CreeperListener creeperListener = new CreeperListener(this);
 	private MoveListener movelistener = new MoveListener(this);
 	/**
@@ -174,8 +174,8 @@ public class BeastWarning extends JavaPlugin {
 		getServer().getPluginManager().registerEvents(skeletonlistener, this);
 		getServer().getPluginManager().registerEvents(zombielistener, this);
 		getServer().getPluginManager().registerEvents(endermanlistener, this);
-		getServer().getPluginManager().registerEvents(cavespriderlistener, this);
-		getServer().getPluginManager().registerEvents(spriderlistener, this);
+		getServer().getPluginManager().registerEvents(cavespiderlistener, this);
+		getServer().getPluginManager().registerEvents(spiderlistener, this);
 		getServer().getPluginManager().registerEvents(movelistener, this);
 
 		File f = new File(getDataFolder(), "Settings.yml");
