@@ -48,14 +48,14 @@ public class MoveListener implements Listener
 
 				// The box reaches 16 blocks each way from the player on all three axes, and is
 				// fetched on every move even when no message follows.
-				List<Entity> superAssortedListOfEntities = player.getNearbyEntities(16, 16, 16);
+				List<Entity> nearbyEntities = player.getNearbyEntities(16, 16, 16);
 				
 				//Only notify every 16 blocks to cut down on spam.
 					if (from.getBlockX()/16 != to.getBlockX()/16 || from.getBlockZ()/16 != to.getBlockZ()/16)
 					{
 						//Count nearby monsters per type
 						Map<EntityType, Integer> map = new EnumMap<EntityType, Integer>(EntityType.class);
-						for (Entity e : superAssortedListOfEntities)
+						for (Entity e : nearbyEntities)
 						{
 							// Only Monster instances are counted; animals and players never
 							// appear.
