@@ -96,8 +96,6 @@ public class BeastWarning extends JavaPlugin {
 
 		Player player = (Player) sender;
 
-		player.getWorld();
-
 		// Both commands take no arguments, and any argument is rejected.
 		if (args.length > 0) {
 			player.sendMessage(ChatColor.RED + "Error: Try typing the command like this: /<command>");
@@ -185,8 +183,7 @@ public class BeastWarning extends JavaPlugin {
 			reloadCustomConfig();
 			// This is the first-run radius of 20 blocks. It is written to Settings.yml now, so a
 			// /BwReload before the plugin is disabled rereads it instead of dropping it.
-			int i = 20;
-			getCustomConfig().set("Distance", i);
+			getCustomConfig().set("Distance", 20);
 			saveCustomConfig();
 			logger.info("Settings file created successfully!");
 		}
